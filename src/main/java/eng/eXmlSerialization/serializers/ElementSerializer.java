@@ -1,0 +1,100 @@
+package eng.eXmlSerialization.serializers;
+
+import eng.eSystem.eXml.XElement;
+import eng.eSystem.utilites.FunctionShortcuts;
+import eng.eXmlSerialization.XmlException;
+import eng.eXmlSerialization.common.Log;
+import eng.eXmlSerialization.common.Utils;
+import eng.eXmlSerialization.meta.GenericParameterXmlRuleList;
+
+public abstract class ElementSerializer extends Serializer{
+
+    private static final String TYPE_NAME_ATTRIBUTE = "__type";
+
+    //<editor-fold desc="serialization methods">
+    public final Object deserialize(XElement element, String elementName, Class<?> desiredType, GenericParameterXmlRuleList gpRules) {
+        XElement tmp = element.getChildren(elementName).tryGetFirst();
+        if (tmp == null) {
+            throw XmlException.create("There is no element '%s' in '%s' required for deserialization.", elementName, element);
+        }
+        Object ret = this.deserialize(tmp, desiredType, gpRules);
+        return ret;
+    }
+
+    public final Object deserialize(XElement source, Class<?> desiredType, GenericParameterXmlRuleList gpRules) {
+        this.getContext().getLog().log(Log.Type.progressSerializer, FunctionShortcuts.sf("%s deserialize (from %s into %s with %s gp-rules)", this.getName(), source, desiredType, gpRules.getCount()));
+
+        String content = source.getContent();
+        if (content != null) {
+            content = content.trim();
+        }
+        Object ret;
+        if (this.getContext().getNullStringRepresentation().equals(content)) {
+            ret = null;
+        }
+        else {
+            try {
+                ret = this._deserialize(source, desiredType, gpRules);
+            }
+            catch (Exception ex) {
+                throw XmlException.create(ex, "Failed to deserialize from element '%s' using '%s' element serializer.", source, this.getClass());
+            }
+        }
+        return ret;
+    }
+    public final void saveTypeIfAllowed(Class<?> type, XElement target, String attributeName) {
+        if (this.getContext().getStoreTypeMode().isStore()) {
+            String typeName = this.getContext().getTypeManager().getTypeShortName(type);
+            target.setAttribute(attributeName, typeName);
+        }
+    }
+    public final void saveTypeIfAllowed(Class<?> type, XElement target) {
+        this.saveTypeIfAllowed(type, target, TYPE_NAME_ATTRIBUTE);
+    }
+    public final void saveTypeValueIfRequiredAndAllowed(Object value, Class<?> expectedType, XElement target) {
+        this.saveTypeValueIfRequiredAndAllowed(value, expectedType, target, TYPE_NAME_ATTRIBUTE);
+    }
+    public final void saveTypeValueIfRequiredAndAllowed(Object value, Class<?> expectedType, XElement target, String attributeName) {
+        if (value != null && !value.getClass().equals(expectedType)) {
+            this.saveTypeIfAllowed(value.getClass(), target, attributeName);
+        }
+    }
+    public final XElement serialize(Object value, String newElementName, GenericParameterXmlRuleList gpRules) {
+        XElement ret = new XElement(newElementName);
+        this.serialize(value, ret, gpRules);
+        return ret;
+    }
+    public final void serialize(Object value, XElement target, GenericParameterXmlRuleList gpRules) {
+        this.getContext().getLog().log(Log.Type.progressSerializer, FunctionShortcuts.sf("%s serialize (of %s into %s with %s gp-rules)", this.getName(), value, target, gpRules.getCount()));
+
+        if (value == null) {
+            target.setContent(this.getContext().getNullStringRepresentation());
+        }
+        else {
+            try {
+                this._serialize(value, target, gpRules);
+            }
+            catch (Exception ex) {
+                throw XmlException.create(ex, "Failed to store '%s' into '%s' using '%s' element serializer.", value, target, this.getClass());
+            }
+        }
+    }
+    public Class<?> tryLoadType(XElement source) {
+        Class<?> ret = this.tryLoadType(source, TYPE_NAME_ATTRIBUTE);
+        return ret;
+    }
+    public final Class<?> tryLoadType(XElement source, String attributeName) {
+        Class<?> ret;
+        if (source.hasAttribute(attributeName)) {
+            ret = Utils.convertTypeNameToClassInstance(source.getAttribute(attributeName));
+        }
+        else {
+            ret = null;
+        }
+        return ret;
+    }
+
+    protected abstract Object _deserialize(XElement element, Class<?> desiredType, GenericParameterXmlRuleList gpRules);
+    protected abstract void _serialize(Object value, XElement target, GenericParameterXmlRuleList gpRules);
+//</editor-fold>
+}
