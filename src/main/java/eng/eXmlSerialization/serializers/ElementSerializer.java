@@ -5,7 +5,12 @@ import eng.eSystem.utilites.FunctionShortcuts;
 import eng.eXmlSerialization.XmlException;
 import eng.eXmlSerialization.common.Log;
 import eng.eXmlSerialization.common.Utils;
+import eng.eSystem.utilites.ReflectionUtils;
 import eng.eXmlSerialization.meta.GenericParameterXmlRuleList;
+import eng.eXmlSerialization.meta.XmlRule;
+import eng.eXmlSerialization.meta.XmlRuleList;
+
+import static eng.eSystem.utilites.FunctionShortcuts.coalesce;
 
 public abstract class ElementSerializer extends Serializer{
 
@@ -91,6 +96,43 @@ public abstract class ElementSerializer extends Serializer{
         else {
             ret = null;
         }
+        return ret;
+    }
+
+    /**
+     * Serializes an item of a collection into a new element: its rule is the best of the rules for the value, its
+     * serializer the rule's custom one or the best by value; its type is stored when it differs from the component type.
+     */
+    protected final XElement serializeItem(Object item, Class<?> componentType, XmlRuleList rules, String defaultName) {
+        XmlRule rule = coalesce(() -> rules.tryGetBestRuleForValue(item, componentType), () -> new XmlRule(null, componentType));
+        Serializer serializer = coalesce(
+                rule::getCustomSerializer,
+                () -> this.getContext().getSerializers().getBestByValue(item, item != null ? item.getClass() : componentType, rule.getXmlRepresentation()));
+
+        XElement ret = toElementSerializer(serializer).serialize(item, coalesce(rule.getName(), defaultName), rule.getGpRules());
+        this.saveTypeValueIfRequiredAndAllowed(item, coalesce(ReflectionUtils.ClassUtils.tryWrapPrimitive(componentType), componentType), ret);
+        return ret;
+    }
+
+    /**
+     * Deserializes an item of a collection: its type is the stored one, else its rule's, else the default type.
+     */
+    protected final Object deserializeItem(XElement source, Class<?> defaultType, XmlRuleList rules) {
+        XmlRule rule = coalesce(() -> rules.tryGetBestRuleForElement(source, true, false, false), () -> new XmlRule(null, defaultType));
+        Class<?> type = coalesce(this.tryLoadType(source), rule.getType(), defaultType);
+        Serializer serializer = coalesce(
+                rule::getCustomSerializer,
+                () -> this.getContext().getSerializers().getBestByType(type, rule.getXmlRepresentation()));
+
+        return toElementSerializer(serializer).deserialize(source, type, rule.getGpRules());
+    }
+
+    private ElementSerializer toElementSerializer(Serializer serializer) {
+        if (serializer instanceof ElementSerializer) {
+            return (ElementSerializer) serializer;
+        }
+        ElementSerializer ret = new ElementSerializerWrappingAttributeSerializer((AttributeSerializer) serializer);
+        ret.setContext(this.getContext());
         return ret;
     }
 

@@ -34,7 +34,7 @@ import eng.eXmlSerialization.serializers.implemented.java_lang.ShortAttributeSer
 import eng.eXmlSerialization.serializers.implemented.java_lang.ShortElementSerializer;
 import eng.eXmlSerialization.serializers.implemented.java_lang.StringAttributeSerializer;
 import eng.eXmlSerialization.serializers.implemented.java_lang.StringElementSerializer;
-import eng.eXmlSerialization.serializers.implemented.java_util.ListElementSerializer;
+import eng.eXmlSerialization.serializers.implemented.java_util.IterableElementSerializer;
 import eng.eXmlSerialization.serializers.implemented.java_util.MapElementSerializer;
 
 /**
@@ -76,7 +76,7 @@ public class SerializerList {
 
         //<editor-fold desc="java.util">
         ret.add(new MapElementSerializer());
-        ret.add(new ListElementSerializer());
+        ret.add(new IterableElementSerializer());
         //</editor-fold>
 
         //This serializer takes care of all other types, including user defined classes.

@@ -1,11 +1,20 @@
 package eng.eXmlSerialization.common.instanceProviding;
 
+import eng.eSystem.validation.EAssert;
 import eng.eXmlSerialization.XmlException;
 
 public class WrapperTypesInstanceFactory implements InstanceFactory {
 
+    public final Class<?> desiredType;
+
+    public WrapperTypesInstanceFactory(Class<?> desiredType) {
+        EAssert.Argument.isNotNull(desiredType, "desiredType");
+
+        this.desiredType = desiredType;
+    }
+
     @Override
-    public Object createInstance(Class<?> desiredType) {
+    public Object createInstance() {
         // Only exact wrapper classes match; primitive types such as int.class reach the exception.
         if(desiredType == Integer.class) return 0;
         if(desiredType == Byte.class) return (byte) 0;

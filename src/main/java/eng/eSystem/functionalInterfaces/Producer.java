@@ -1,0 +1,9 @@
+package eng.eSystem.functionalInterfaces;
+
+/**
+ * Produces a value on request.
+ */
+@FunctionalInterface
+public interface Producer<T> {
+	T produce();
+}
