@@ -4,6 +4,7 @@ import eng.eSystem.eXml.XElement;
 import eng.eSystem.utilites.FunctionShortcuts;
 import eng.eXmlSerialization.XmlException;
 import eng.eXmlSerialization.common.Log;
+import eng.eXmlSerialization.common.TypeManager;
 import eng.eXmlSerialization.common.Utils;
 import eng.eSystem.utilites.ReflectionUtils;
 import eng.eXmlSerialization.meta.GenericParameterXmlRuleList;
@@ -91,7 +92,10 @@ public abstract class ElementSerializer extends Serializer{
     public final Class<?> tryLoadType(XElement source, String attributeName) {
         Class<?> ret;
         if (source.hasAttribute(attributeName)) {
-            ret = Utils.convertTypeNameToClassInstance(source.getAttribute(attributeName));
+            // a short name stored with the type shortcuts is turned back into the full name first
+            String typeName = source.getAttribute(attributeName);
+            TypeManager.TypeShortcut shortcut = this.getContext().getTypeManager().getShortcuts().tryGetFirst(q -> q.shortName.equals(typeName));
+            ret = Utils.convertTypeNameToClassInstance(shortcut != null ? shortcut.fullName : typeName);
         }
         else {
             ret = null;
