@@ -1,6 +1,7 @@
 package eng.eXmlSerialization.meta;
 
 import eng.eXmlSerialization.annotations.XmlAnnotation;
+import eng.eXmlSerialization.annotations.XmlOptional;
 
 import java.lang.reflect.Field;
 
@@ -10,11 +11,13 @@ import java.lang.reflect.Field;
 public class FieldInfo {
 	private final Field field;
 	private final XmlRuleList rules = new XmlRuleList();
+	private final boolean optional;
 
 	public FieldInfo(Field field) {
 		this.field = field;
 		// a rule without xmlName takes the name of the field
 		XmlAnnotation.readFrom(field).forEach(q -> rules.add(new XmlRule(q, field.getName())));
+		this.optional = field.isAnnotationPresent(XmlOptional.class) || field.getType().isAnnotationPresent(XmlOptional.class);
 	}
 
 	public Field getField() {
@@ -23,5 +26,12 @@ public class FieldInfo {
 
 	public XmlRuleList getRules() {
 		return rules;
+	}
+
+	/**
+	 * True when the field or its declared type carries @XmlOptional: XML without it leaves the field as it is.
+	 */
+	public boolean isOptional() {
+		return optional;
 	}
 }

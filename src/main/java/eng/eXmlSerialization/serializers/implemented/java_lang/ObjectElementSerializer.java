@@ -144,6 +144,10 @@ public class ObjectElementSerializer extends ElementSerializer{
 
         appRule.adjustXmlName(fieldInfo.getField().getName());
 
+        if (fieldInfo.isOptional() && !element.hasAttribute(appRule.getXmlName()) && element.getChildren(appRule.getXmlName()).isEmpty()) {
+            return;
+        }
+
         //region Represetation adjustment
         //Need to assign XmlRepresentation to element, based on what is in XML, because it is of type XmlRepresentation.any in what is defined for field by rules.
         appRuleAdjustXmlRepresentation(appRule, element);
