@@ -20,7 +20,14 @@ import static org.junit.jupiter.api.Assertions.*;
  */
 class XmlSerializerTest {
 
-    public enum Color {red, green}
+    public enum Color {
+        red, green;
+
+        @Override
+        public String toString() {
+            return "Color " + name();
+        }
+    }
 
     public static class Inner {
         int value;

@@ -32,12 +32,11 @@ public class EnumAttributeSerializer extends AttributeSerializer {
     }
 
     /**
-     * Round-tripping requires toString to return the constant name, because parsing goes through
-     * valueOf.
+     * Writes the constant's name, which parsing reads back through valueOf.
      */
     @Override
     protected String formatValue(Object value) {
-        return value.toString();
+        return ((Enum<?>) value).name();
     }
 
     @Override
