@@ -44,11 +44,11 @@ class XmlSerializerTest {
         boolean b = true;
         Color color = Color.green;
         String shortText = "short";
-        String longText = "x".repeat(70);
+        String longText = "100% " + "x".repeat(70);
         String nothing = null;
         Inner inner = new Inner();
         int[] numbers = {3, 1, 2};
-        List<String> list = new ArrayList<>(List.of("a", "b"));
+        List<String> list = new ArrayList<>(List.of("a", "50% off"));
         Map<String, Integer> map = new HashMap<>(Map.of("one", 1, "two", 2));
         IList<Integer> ilist = new EList<>(new Integer[]{7, 8});
         IMap<String, Double> imap = new EMap<>();

@@ -127,7 +127,7 @@ public class Log
 
     public void log(Type type, String message)
     {
-        log(type, message, new Object[0]);
+        onLog.raise(new LogEventArgs(type, indent, message));
     }
 
     public void log(Type type, Object value)
