@@ -170,7 +170,7 @@ public class SerializerList {
     }
 
     public void remove(Class<?> type, XmlRepresentation xmlRepresentation) {
-        Class<?> wrappedType = ReflectionUtils.ClassUtils.tryWrapPrimitive(type);
+        Class<?> wrappedType = FunctionShortcuts.coalesce(ReflectionUtils.ClassUtils.tryWrapPrimitive(type), type);
         switch (xmlRepresentation) {
             case element: {
                 this.inner.remove(q -> {
