@@ -12,6 +12,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -58,6 +60,7 @@ class XmlSerializerTest {
         List<Object> empty = new ArrayList<>();
         List<Object> mixed = new ArrayList<>(Arrays.asList(1, "two", null, Color.red, 2.5));
         Color[] colors = {Color.green, Color.red};
+        Set<Color> set = new TreeSet<>(Set.of(Color.red, Color.green));
     }
 
     static <T> T roundTrip(Object value, Class<T> type) {
@@ -120,6 +123,7 @@ class XmlSerializerTest {
         assertTrue(r.empty.isEmpty());
         assertEquals(Arrays.asList(1, "two", null, Color.red, 2.5), r.mixed);
         assertArrayEquals(new Color[]{Color.green, Color.red}, r.colors);
+        assertEquals(new TreeSet<>(Set.of(Color.red, Color.green)), r.set);
     }
 
     @Test
