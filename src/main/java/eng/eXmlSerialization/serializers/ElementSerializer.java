@@ -2,11 +2,11 @@ package eng.eXmlSerialization.serializers;
 
 import eng.eSystem.eXml.XElement;
 import eng.eSystem.utilites.FunctionShortcuts;
+import eng.eSystem.utilites.ReflectionUtils;
 import eng.eXmlSerialization.XmlException;
 import eng.eXmlSerialization.common.Log;
 import eng.eXmlSerialization.common.TypeManager;
 import eng.eXmlSerialization.common.Utils;
-import eng.eSystem.utilites.ReflectionUtils;
 import eng.eXmlSerialization.meta.GenericParameterXmlRuleList;
 import eng.eXmlSerialization.meta.XmlRule;
 import eng.eXmlSerialization.meta.XmlRuleList;
