@@ -138,6 +138,52 @@ class AnnotationsTest {
         assertEquals("txt", new XmlSerializer(settings).deserialize(elm, Fields.class).poly);
     }
 
+    public static class Shape {
+        public int size = 1;
+    }
+
+    public static class Circle extends Shape {
+    }
+
+    public static class Square extends Shape {
+        public int side = 3;
+    }
+
+    public static class Drawing {
+        @Xml(type = Shape.class, xmlName = "shape")
+        @Xml(type = Circle.class, xmlName = "circle")
+        public Object figure;
+    }
+
+    public static class HiddenSerializer extends ReversingSerializer {
+        private HiddenSerializer() {
+        }
+    }
+
+    public static class UsesHidden {
+        @Xml(customSerializer = HiddenSerializer.class)
+        public String text = "a";
+    }
+
+    @Test
+    void polymorphicRulePrefersTheExactTypeThenASupertype() {
+        Drawing d = new Drawing();
+        d.figure = new Circle();
+        assertNotNull(new XmlSerializer().serialize(d, "root").tryGetChild("circle"));
+
+        Square s = new Square();
+        s.side = 9;
+        d.figure = s;
+        XElement elm = new XmlSerializer().serialize(d, "root");
+        assertNotNull(elm.tryGetChild("shape"));
+        assertEquals(9, ((Square) new XmlSerializer().deserialize(elm, Drawing.class).figure).side);
+    }
+
+    @Test
+    void customSerializerWithoutPublicConstructorFails() {
+        assertThrows(XmlException.class, () -> new XmlSerializer().serialize(new UsesHidden(), "root"));
+    }
+
     @Test
     void classRuleIsUsedAtTheRoot() {
         Code c = new Code();

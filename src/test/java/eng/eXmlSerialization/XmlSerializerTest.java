@@ -63,6 +63,10 @@ class XmlSerializerTest {
         Set<Color> set = new TreeSet<>(Set.of(Color.red, Color.green));
     }
 
+    public static class Node {
+        public Node next;
+    }
+
     static <T> T roundTrip(Object value, Class<T> type) {
         XElement elm = new XmlSerializer().serialize(value, "root");
         return new XmlSerializer().deserialize(elm, type);
@@ -137,6 +141,18 @@ class XmlSerializerTest {
         missing.setAttribute("text", "t");
         ex = assertThrows(XmlException.class, () -> new XmlSerializer().deserialize(missing, Inner.class));
         assertTrue(causes(ex).contains("'value'"), causes(ex));
+
+        XElement unknownType = new XmlSerializer().serialize(new Sample(), "root");
+        unknownType.tryGetChild("inner").setAttribute("__type", "no.such.Type");
+        ex = assertThrows(XmlException.class, () -> new XmlSerializer().deserialize(unknownType, Sample.class));
+        assertTrue(causes(ex).contains("no.such.Type"), causes(ex));
+    }
+
+    @Test
+    void cyclicGraphEndsInXmlException() {
+        Node node = new Node();
+        node.next = node;
+        assertThrows(XmlException.class, () -> new XmlSerializer().serialize(node, "root"));
     }
 
     static String causes(Throwable ex) {
