@@ -1,6 +1,7 @@
 package eng.eXmlSerialization;
 
-import eng.eSystem.collections.ISet;
+import eng.eSystem.collections.EList;
+import eng.eSystem.collections.IList;
 import eng.eSystem.eXml.XElement;
 import eng.eXmlSerialization.annotations.Xml;
 import eng.eXmlSerialization.annotations.XmlConstructor;
@@ -114,7 +115,8 @@ class InstanceProviderTest {
         }
         XmlInstanceProviderException ipe = (XmlInstanceProviderException) cause;
 
-        ISet<Class<?>> factories = ipe.getCauses().getKeys().select(Object::getClass);
+        IList<Object> factories = new EList<>();
+        ipe.getCauses().getKeys().forEach(q -> factories.add(q.getClass()));
         assertTrue(factories.contains(PublicParameterlessConstructorInstanceFactory.class));
         assertTrue(factories.contains(PrivateParameterlessXmlConstructorInstanceFactory.class));
         for (var entry : ipe.getCauses().getEntries()) {

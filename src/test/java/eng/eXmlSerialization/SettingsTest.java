@@ -41,7 +41,10 @@ class SettingsTest {
     }
 
     static boolean hasTypeAttributes(XElement elm) {
-        boolean ret = elm.getAttributes().getKeys().select(q -> q.startsWith("__")).contains(true);
+        boolean ret = false;
+        for (String name : elm.getAttributes().getKeys()) {
+            ret |= name.startsWith("__");
+        }
         for (XElement child : elm.getChildren()) {
             ret |= hasTypeAttributes(child);
         }

@@ -21,11 +21,6 @@ public class ESet<T> implements ISet<T> {
 	}
 
 	@Override
-	public boolean contains(Object item) {
-		return inner.contains(item);
-	}
-
-	@Override
 	public <R> ISet<R> select(Function<? super T, ? extends R> selector) {
 		ESet<R> ret = new ESet<>();
 		inner.stream().map(selector).forEach(ret::add);

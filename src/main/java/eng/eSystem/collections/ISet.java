@@ -5,7 +5,5 @@ import java.util.function.Function;
 public interface ISet<T> extends Iterable<T> {
 	void add(T item);
 
-	boolean contains(Object item);
-
 	<R> ISet<R> select(Function<? super T, ? extends R> selector);
 }
