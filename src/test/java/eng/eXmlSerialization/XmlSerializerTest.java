@@ -23,7 +23,13 @@ import static org.junit.jupiter.api.Assertions.*;
 class XmlSerializerTest {
 
     public enum Color {
-        red, green;
+        red {
+            @Override
+            public String toString() {
+                return "Red!";
+            }
+        },
+        green;
 
         @Override
         public String toString() {
@@ -45,6 +51,7 @@ class XmlSerializerTest {
         char c = 'x';
         boolean b = true;
         Color color = Color.green;
+        Color withBody = Color.red;
         String shortText = "short";
         String longText = "100% " + "x".repeat(70);
         String nothing = null;
@@ -108,6 +115,7 @@ class XmlSerializerTest {
         assertEquals(s.c, r.c);
         assertEquals(s.b, r.b);
         assertEquals(s.color, r.color);
+        assertEquals(Color.red, r.withBody);
         assertEquals(s.shortText, r.shortText);
         assertEquals(s.longText, r.longText);
         assertNull(r.nothing);

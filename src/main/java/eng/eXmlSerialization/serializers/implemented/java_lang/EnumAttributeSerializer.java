@@ -22,7 +22,7 @@ public class EnumAttributeSerializer extends AttributeSerializer {
     @Override
     public boolean acceptsType(Class<?> type) {
         // Accepts any enum type, but parsing always uses the enumType given to the constructor.
-        boolean ret = type.isEnum();
+        boolean ret = Enum.class.isAssignableFrom(type);
         return ret;
     }
 

@@ -19,7 +19,8 @@ public class EnumDynamicSerializerProvider extends DynamicSerializerProvider {
 
     @Override
     public boolean acceptsType(Class<?> type) {
-        boolean ret = type.isEnum();
+        // the class of a constant with a body is a subclass of its enum and not isEnum() itself
+        boolean ret = Enum.class.isAssignableFrom(type);
         return ret;
     }
 
@@ -28,7 +29,7 @@ public class EnumDynamicSerializerProvider extends DynamicSerializerProvider {
         // tryGet returns null for a type not seen yet, which triggers creation and caching.
         Serializer ret = inner.tryGet(type);
         if (ret == null) {
-            ret = new EnumAttributeSerializer(type);
+            ret = new EnumAttributeSerializer(type.isEnum() ? type : type.getSuperclass());
             inner.set(type, ret);
         }
         return ret;
