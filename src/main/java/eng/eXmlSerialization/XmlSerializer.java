@@ -158,7 +158,7 @@ public class XmlSerializer {
 
 			// Only storeAll records the top-level type here; storeNested does not.
 			if (context.getStoreTypeMode() == StoreTypeMode.storeAll) {
-				((ElementSerializer)serializer).saveTypeIfAllowed(value.getClass(), target);
+				((ElementSerializer)serializer).saveTypeIfAllowed(valueType, target);
 			}
 		} else {
 			((AttributeSerializer)serializer).serialize(value, target, FunctionShortcuts.coalesce(new String[]{rule.getName(), ti.getType().getSimpleName()}), rule.getGpRules());

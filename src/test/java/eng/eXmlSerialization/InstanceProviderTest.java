@@ -121,6 +121,10 @@ class InstanceProviderTest {
         assertTrue(factories.contains(PrivateParameterlessXmlConstructorInstanceFactory.class));
         for (var entry : ipe.getCauses().getEntries()) {
             assertTrue(ipe.getMessage().contains(entry.getValue().getMessage()), ipe.getMessage());
+            if (entry.getKey() instanceof PrivateParameterlessXmlConstructorInstanceFactory) {
+                assertInstanceOf(XmlException.class, entry.getValue());
+                assertTrue(entry.getValue().getMessage().contains("@XmlConstructor"), entry.getValue().getMessage());
+            }
         }
     }
 

@@ -69,6 +69,9 @@ class SettingsTest {
         assertEquals(Derived.class.getName(), elm.getAttribute("__type"));
         Nested r = new XmlSerializer(settings(StoreTypeMode.storeAll)).deserialize(elm, Nested.class);
         assertEquals(7, ((Derived) r).extra);
+
+        XElement nothing = new XmlSerializer(settings(StoreTypeMode.storeAll)).serialize(null, "nothing");
+        assertNull(new XmlSerializer(settings(StoreTypeMode.storeAll)).deserialize(nothing, Nested.class));
     }
 
     @Test

@@ -40,11 +40,12 @@ public class PrivateParameterlessXmlConstructorInstanceFactory<T> implements Ins
 		Constructor<T> ctor;
 
 		try {
-			// Returns null rather than throwing when no parameterless constructor carries
-			// @XmlConstructor.
 			ctor = tryGetConstructor(desiredType);
 		} catch (Exception ex) {
 			throw XmlException.create(ex, "Failed to find parameter-less @XmlConstructor for type '%s'.", desiredType);
+		}
+		if (ctor == null) {
+			throw XmlException.create("Failed to find parameter-less @XmlConstructor for type '%s'.", desiredType);
 		}
 
 		try {
