@@ -8,6 +8,7 @@ import eng.eXmlSerialization.serializers.SerializerList;
 import eng.eXmlSerialization.serializers.implemented.eSystem.IListSerializer;
 import eng.eXmlSerialization.serializers.implemented.java_awt.AwtFontElementSerializer;
 import eng.eXmlSerialization.serializers.implemented.java_lang.BooleanAttributeSerialier;
+import eng.eXmlSerialization.serializers.implemented.java_lang.EnumAttributeSerializer;
 import eng.eXmlSerialization.serializers.implemented.java_lang.ObjectElementSerializer;
 import eng.eXmlSerialization.serializers.implemented.java_lang.StringAttributeSerializer;
 import eng.eXmlSerialization.serializers.implemented.java_lang.StringElementSerializer;
@@ -33,6 +34,11 @@ class SerializerListTest {
 
     public static class Plain {
         public String text = "t";
+    }
+
+    public static class Modes {
+        public XmlRepresentation representation = XmlRepresentation.element;
+        public StoreTypeMode storeTypeMode = StoreTypeMode.dontStore;
     }
 
     public static class UpperStringSerializer extends StringAttributeSerializer {
@@ -61,6 +67,15 @@ class SerializerListTest {
         assertEquals(new Font("Serif", Font.BOLD, 14), r.font);
         assertEquals(java.util.List.of("a", "b"), r.ilist.toList());
         assertTrue(r.flag);
+
+        // a list built by hand with one enum serializer per enum type
+        SerializerList byHand = new SerializerList();
+        byHand.add(new EnumAttributeSerializer(XmlRepresentation.class));
+        byHand.add(new EnumAttributeSerializer(StoreTypeMode.class));
+        byHand.add(new ObjectElementSerializer());
+        settings.setSerializers(byHand);
+        Modes m = new XmlSerializer(settings).deserialize(new XmlSerializer(settings).serialize(new Modes(), "root"), Modes.class);
+        assertEquals(StoreTypeMode.dontStore, m.storeTypeMode);
     }
 
     @Test

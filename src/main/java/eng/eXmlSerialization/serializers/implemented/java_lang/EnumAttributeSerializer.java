@@ -21,8 +21,8 @@ public class EnumAttributeSerializer extends AttributeSerializer {
 
     @Override
     public boolean acceptsType(Class<?> type) {
-        // Accepts any enum type, but parsing always uses the enumType given to the constructor.
-        boolean ret = Enum.class.isAssignableFrom(type);
+        // Accepts its own enum type and the classes of its constants with a body, which parsing reads as enumType.
+        boolean ret = enumType.isAssignableFrom(type);
         return ret;
     }
 

@@ -51,6 +51,9 @@ public class ObjectElementSerializer extends ElementSerializer{
             try {
                 serializeField(value, element, fieldInfo);
             } catch (Exception e) {
+                // leaves the serializer as it was, so the object is not taken for a cycle later
+                stack.remove(stack.getLast());
+                super.getContext().getLog().decreaseIndent();
                 throw XmlException.create(e, "Failed to store field '%s'.", fieldInfo.getField());
             }
         }
@@ -119,6 +122,7 @@ public class ObjectElementSerializer extends ElementSerializer{
             try {
                 deserializeField(element, ret, fieldInfo);
             } catch (Exception e) {
+                super.getContext().getLog().decreaseIndent();
                 throw XmlException.create(e, "Failed to deserialize field '%s'.", fieldInfo.getField());
             }
         }
