@@ -35,7 +35,7 @@ public class Empty {
 	//endregion
 
 	//region static methods
-	public static Class<?> getStringOrNull(Class<?> value) {
+	public static Class<?> getTypeOrNull(Class<?> value) {
 		if (Empty.class.equals(value)) {
 			return null;
 		}

@@ -61,7 +61,7 @@ public class XmlAnnotation {
 
 	public XmlAnnotation(Xml annotation) {
 		this.xmlName = Empty.getStringOrNull(annotation.xmlName());
-		this.type = Empty.getStringOrNull(annotation.type());
+		this.type = Empty.getTypeOrNull(annotation.type());
 		this.representation = annotation.representation();
 
 		Class<? extends Serializer> customSerializerType = Empty.getSerializerOrNull(annotation.customSerializer());
@@ -86,7 +86,7 @@ public class XmlAnnotation {
 	 */
 	public XmlAnnotation(Xml_ annotation) {
 		this.xmlName = Empty.getStringOrNull(annotation.xmlName());
-		this.type = Empty.getStringOrNull(annotation.type());
+		this.type = Empty.getTypeOrNull(annotation.type());
 		this.representation = annotation.representation();
 
 		Class<? extends Serializer> customSerializerType = Empty.getSerializerOrNull(annotation.customSerializer());
@@ -105,7 +105,7 @@ public class XmlAnnotation {
 
 	public XmlAnnotation(Xml__ annotation) {
 		this.xmlName = Empty.getStringOrNull(annotation.xmlName());
-		this.type = Empty.getStringOrNull(annotation.type());
+		this.type = Empty.getTypeOrNull(annotation.type());
 		this.representation = annotation.representation();
 
 		Class<? extends Serializer> customSerializerType = Empty.getSerializerOrNull(annotation.customSerializer());
@@ -124,7 +124,7 @@ public class XmlAnnotation {
 
 	public XmlAnnotation(Xml___ annotation) {
 		this.xmlName = Empty.getStringOrNull(annotation.xmlName());
-		this.type = Empty.getStringOrNull(annotation.type());
+		this.type = Empty.getTypeOrNull(annotation.type());
 		this.representation = annotation.representation();
 
 		Class<? extends Serializer> customSerializerType = Empty.getSerializerOrNull(annotation.customSerializer());
@@ -143,7 +143,7 @@ public class XmlAnnotation {
 
 	public XmlAnnotation(Xml____ annotation) {
 		this.xmlName = Empty.getStringOrNull(annotation.xmlName());
-		this.type = Empty.getStringOrNull(annotation.type());
+		this.type = Empty.getTypeOrNull(annotation.type());
 		this.representation = annotation.representation();
 
 		Class<? extends Serializer> customSerializerType = Empty.getSerializerOrNull(annotation.customSerializer());
