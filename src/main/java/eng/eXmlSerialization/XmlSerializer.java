@@ -196,7 +196,7 @@ public class XmlSerializer {
 	 * from the element.
 	 */
 	private void tryLoadTypeShortcuts(XElement element) {
-		XElement tmp = element.tryGetChild("__types");
+		XElement tmp = element.tryGetChild(TypeManager.TYPES_ELEMENT_NAME);
 
 		if (tmp != null) {
 			context.getTypeManager().loadFromElement(tmp);

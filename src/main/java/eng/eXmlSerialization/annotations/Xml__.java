@@ -14,11 +14,11 @@ import java.lang.annotation.Target;
 @Repeatable(Xmls__.class)
 public @interface Xml__
 {
-    String xmlName() default "-empty-";
+    String xmlName() default Empty.STRING;
     Class<?> type() default Empty.class;
     XmlRepresentation representation() default XmlRepresentation.any;
     Class<? extends Serializer> customSerializer() default Empty.EmptySerializer.class;
-    String xmlCollectionItemName() default "-empty-";
+    String xmlCollectionItemName() default Empty.STRING;
 
     Xml___[] firstGenericParameter() default {};
     Xml___[] secondGenericParameter() default {};

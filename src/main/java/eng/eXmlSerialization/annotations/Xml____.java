@@ -14,9 +14,9 @@ import java.lang.annotation.Target;
 @Repeatable(Xmls____.class)
 public @interface Xml____
 {
-    String xmlName() default "-empty-";
+    String xmlName() default Empty.STRING;
     Class<?> type() default Empty.class;
     XmlRepresentation representation() default XmlRepresentation.any;
     Class<? extends Serializer> customSerializer() default Empty.EmptySerializer.class;
-    String xmlCollectionItemName() default "-empty-";
+    String xmlCollectionItemName() default Empty.STRING;
 }
