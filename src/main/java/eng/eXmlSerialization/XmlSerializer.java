@@ -145,7 +145,7 @@ public class XmlSerializer {
 	public void serialize(Object value, XElement target) {
 		// A null value is looked up and serialized with the metadata of Object.
 		Class<?> valueType = (value == null) ? Object.class : value.getClass();
-		TypeInfo ti = context.getMetaManager().forClass((value == null) ? Object.class : value.getClass());
+		TypeInfo ti = context.getMetaManager().forClass(valueType);
 		XmlRule rule = ti.getRule();
 
 		Serializer serializer =

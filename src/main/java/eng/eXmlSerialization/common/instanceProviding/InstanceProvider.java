@@ -64,8 +64,8 @@ public class InstanceProvider {
 		ret.add(Short.class, () -> Short.valueOf((short) 0));
 		ret.add(Long.class, () -> Long.valueOf(0));
 
-		ret.add(Double.class, () -> (double) 0.0);
-		ret.add(Float.class, () -> (float) 0.0);
+		ret.add(Double.class, () -> 0.0);
+		ret.add(Float.class, () -> 0f);
 
 		ret.add(Character.class, () -> (char) 0);
 

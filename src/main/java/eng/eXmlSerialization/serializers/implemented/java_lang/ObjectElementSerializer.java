@@ -87,7 +87,7 @@ public class ObjectElementSerializer extends ElementSerializer{
             saveTypeValueIfRequiredAndAllowed(fieldValue, fieldInfo.getField().getType(), elm);
             element.addElement(elm);
         } else {
-            ((AttributeSerializer) serializer).serialize(fieldValue, (XElement) element, xmlName, fieldRule.getGpRules());
+            ((AttributeSerializer) serializer).serialize(fieldValue, element, xmlName, fieldRule.getGpRules());
         }
     }
 
